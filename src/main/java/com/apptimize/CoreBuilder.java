@@ -1,0 +1,12 @@
+package com.apptimize;
+
+class CoreBuilder extends CoreBuilderBase<CoreBuilder> {
+
+	CoreBuilder () {}
+
+	@Override
+	protected CoreBuilder self() {
+		return this;
+	}
+
+}

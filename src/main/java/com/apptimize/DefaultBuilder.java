@@ -1,0 +1,10 @@
+package com.apptimize;
+
+public class DefaultBuilder extends BaseBuilder<DefaultBuilder> {
+
+	@Override
+	public DefaultBuilder self() {
+		return this;
+	}
+
+}

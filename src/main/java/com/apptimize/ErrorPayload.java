@@ -1,0 +1,21 @@
+package com.apptimize;
+
+import java.util.HashMap;
+
+class ErrorPayload extends HashMap<String, Object>
+{
+    private static final String[] keys = { "", "" };
+    final String errorCode;
+    final String details;
+    final ErrorReporter reporter;
+
+    ErrorPayload(ErrorReporter errorReporter, String errCode, String det)
+    {
+        super();
+        reporter = errorReporter;
+        errorCode = errCode;
+        details = det;
+        put(keys[1], errorCode);
+        put(keys[0], details);
+    }
+}

@@ -1,0 +1,27 @@
+package com.apptimize;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class RequestQueue {
+
+	private Dispatcher dispatcher;
+	
+	private List<EventBuilder<?, ?>> pending = new ArrayList<EventBuilder<?, ?>>();
+
+	public synchronized void attach(Dispatcher dispatcher) {
+		boolean singlePass = BaseEvent.flag;
+		if (this.dispatcher == null) {
+			this.dispatcher = dispatcher;
+			Iterator<EventBuilder<?, ?>> iter = this.pending.iterator();
+			do {
+				if (!iter.hasNext()) {
+					break;
+				}
+				dispatcher.dispatch(iter.next(), LoadStrategy.LAZY);
+			} while (!singlePass);
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.apptimize;
+
+public class StandardBuilder extends StandardBuilderBase<StandardBuilder> {
+
+	@Override
+	public StandardBuilder self() {
+		return this;
+	}
+
+}
