@@ -1,6 +1,6 @@
 package com.apptimize;
 
-class CoreBuilder extends CoreBuilderBase<CoreBuilder> {
+class CoreBuilder extends BaseBuilder<CoreBuilder> {
 
 	CoreBuilder () {}
 

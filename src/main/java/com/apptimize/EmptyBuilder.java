@@ -1,6 +1,6 @@
 package com.apptimize;
 
-class EmptyBuilder extends EmptyBuilderBase<EmptyBuilder> {
+class EmptyBuilder extends BaseBuilder<EmptyBuilder> {
 
     EmptyBuilder () {}
 

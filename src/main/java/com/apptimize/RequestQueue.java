@@ -10,6 +10,14 @@ public class RequestQueue {
 	
 	private List<EventBuilder<?, ?>> pending = new ArrayList<EventBuilder<?, ?>>();
 
+	public synchronized void add(EventBuilder<?, ?> builder) {
+		if (this.dispatcher == null) {
+			this.pending.add(builder);
+		} else {
+			this.dispatcher.dispatch(builder, LoadStrategy.LAZY);
+		}
+	}
+
 	public synchronized void attach(Dispatcher dispatcher) {
 		boolean singlePass = BaseEvent.flag;
 		if (this.dispatcher == null) {

@@ -1,6 +1,6 @@
 package com.apptimize;
 
-public class SdkException extends Exception
+public class SdkException extends RuntimeException
 {
 
     public SdkException(String detailMessage)

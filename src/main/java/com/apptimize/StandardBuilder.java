@@ -1,6 +1,6 @@
 package com.apptimize;
 
-public class StandardBuilder extends StandardBuilderBase<StandardBuilder> {
+public class StandardBuilder extends BaseBuilder<StandardBuilder> {
 
 	@Override
 	public StandardBuilder self() {

@@ -1,0 +1,9 @@
+package com.apptimize;
+
+public class Apptimize {
+
+    public interface OnExperimentRunListener {
+        void onExperimentRun(String key);
+    }
+
+}

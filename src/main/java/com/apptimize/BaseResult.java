@@ -1,0 +1,8 @@
+package com.apptimize;
+
+public class BaseResult {
+
+	BaseResult(BaseBuilder<?> builder) {
+	}
+
+}

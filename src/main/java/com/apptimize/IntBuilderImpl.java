@@ -1,0 +1,11 @@
+package com.apptimize;
+
+class IntBuilderImpl extends IntBuilder<IntBuilderImpl> {
+
+	IntBuilderImpl () {}
+
+	@Override
+	protected IntBuilderImpl self() {
+		return this;
+	}
+}

@@ -1,0 +1,11 @@
+package com.apptimize;
+
+class PropertiesBuilderImpl extends PropertiesBuilder<PropertiesBuilderImpl> {
+
+	PropertiesBuilderImpl () {}
+
+	@Override
+	protected PropertiesBuilderImpl self() {
+		return this;
+	}
+}
