@@ -110,8 +110,11 @@ public class Base64OutputStream extends FilterOutputStream  {
 
 	@Override
 	public void close() throws IOException {
-		finish();
-		super.close();
+		try {
+			finish();
+		} finally {
+			super.close();
+		}
 		this.buffer = null;
 		this.out = null;
 	}

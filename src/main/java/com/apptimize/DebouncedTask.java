@@ -46,7 +46,7 @@ public class DebouncedTask {
                 return;
             }
             if (future != null) {
-                if (future.getDelay(TimeUnit.MILLISECONDS) < delay) {
+                if (future.getDelay(TimeUnit.MILLISECONDS) > delay) {
                     future.cancel(false);
                     submit(delay);
                     return;

@@ -79,6 +79,24 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void scheduleIfSoonerPullsALaterRunEarlier() throws InterruptedException {
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        final CountDownLatch ran = new CountDownLatch(1);
+        DebouncedTask task = new DebouncedTask(executor, new Runnable() {
+            @Override
+            public void run() {
+                ran.countDown();
+            }
+        });
+
+        task.scheduleDelayed(60000);
+        task.scheduleIfSooner(0);
+
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        executor.shutdownNow();
+    }
+
+    @Test
     public void cancelStopsWaitingAndLaterRuns() throws InterruptedException {
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         final AtomicInteger runs = new AtomicInteger();
