@@ -8,8 +8,8 @@ public class Base64OutputStream extends FilterOutputStream  {
 	private boolean breakLines;		// Break lines once 76 characters are reached
 	private int options; // Record options used to create the stream
 	private byte[] alphabet;
-	private int bufferLength; // 3 when urlSafe is set, otherwise 4
-	private boolean urlSafe;
+	private int bufferLength; // 3 when encoding, 4 when decoding
+	private boolean encode;
 	private int lineLength;  // Current line length so far
     private int position;   // Number of bytes currently held in the buffer
     private boolean suspended; // Suspend encoding for this stream?
@@ -24,14 +24,14 @@ public class Base64OutputStream extends FilterOutputStream  {
 	 *          the <tt>OutputStream</tt> to serve as the underlying output
 	 *          stream
 	 * @param options
-	 *          bit wise options: bit 1 selects three-byte buffering,
+	 *          bit wise options: bit 1 selects encoding (otherwise the stream decodes),
 	 *          bit 8 turns on line breaks
 	 */
 	public Base64OutputStream(OutputStream out, int options) {
 		super(out);
 		breakLines = (options & 8) != 0;
-		urlSafe = (options & 1) != 0;
-		bufferLength = urlSafe ? 3 : 4;
+		encode = (options & 1) != 0;
+		bufferLength = encode ? 3 : 4;
 		buffer = new byte[bufferLength];
 	position = 0;
 	lineLength = 0;
@@ -57,7 +57,7 @@ public class Base64OutputStream extends FilterOutputStream  {
 		
 		if (suspended) { this.out.write( theByte ); return; } // this block of code is dead.
 		
-		if( urlSafe ) {
+		if( encode ) {
 			buffer[ this.position++ ] = (byte)theByte;
 			if( this.position >= bufferLength ) {
 				this.out.write( Base64Codec.encode( this.tmpBuffer, this.buffer, bufferLength, this.options ));
@@ -69,7 +69,7 @@ public class Base64OutputStream extends FilterOutputStream  {
 				this.position = 0;
 			} // end if: enough to output
 			return;
-		} // end if: urlSafe
+		} // end if: encode
 
 		if (this.alphabet[ (theByte) & 0x7f] > -5) {
 			buffer[this.position++] = (byte)theByte;
@@ -99,7 +99,7 @@ public class Base64OutputStream extends FilterOutputStream  {
 	public void finish() throws java.io.IOException {
 		// Write out any remaining bytes
 		if( this.position > 0 ) {
-			if( urlSafe ) {
+			if( encode ) {
 				this.out.write( Base64Codec.encode( this.tmpBuffer, this.buffer, this.position, this.options ));
 				this.position = 0;
 				return;
