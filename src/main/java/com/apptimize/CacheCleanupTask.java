@@ -7,10 +7,10 @@ import java.util.Set;
 
 class CacheCleanupTask implements Runnable {
 
-    final Set neededUris;
+    final Set<URI> neededUris;
     final DiskCache diskCache;
 
-    CacheCleanupTask(DiskCache cache, Set uris) {
+    CacheCleanupTask(DiskCache cache, Set<URI> uris) {
         diskCache = cache;
         neededUris = uris;
     }
@@ -18,7 +18,7 @@ class CacheCleanupTask implements Runnable {
     @Override
     public void run() {
         Set<String> files = new HashSet<String>();
-        for (URI uri : (Set<URI>) neededUris) {
+        for (URI uri : neededUris) {
             files.add(diskCache.fileName(uri));
         }
         // Delete every cached file that no needed URI maps to
