@@ -9,12 +9,12 @@ class ErrorPayload extends HashMap<String, Object>
     final String details;
     final ErrorReporter reporter;
 
-    ErrorPayload(ErrorReporter errorReporter, String errCode, String det)
+    ErrorPayload(ErrorReporter errorReporter, String errorCode, String details)
     {
         super();
         reporter = errorReporter;
-        errorCode = errCode;
-        details = det;
+        this.errorCode = errorCode;
+        this.details = details;
         put(keys[1], errorCode);
         put(keys[0], details);
     }
