@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 abstract class BaseEvent {
 
-	static boolean flag;
+	static boolean singlePass;
 
 	protected BaseEvent(EventBuilder<?, ?> builder) {
 	}

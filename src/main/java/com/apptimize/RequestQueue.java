@@ -19,7 +19,6 @@ public class RequestQueue {
 	}
 
 	public synchronized void attach(Dispatcher dispatcher) {
-		boolean singlePass = BaseEvent.flag;
 		if (this.dispatcher == null) {
 			this.dispatcher = dispatcher;
 			Iterator<EventBuilder<?, ?>> iter = this.pending.iterator();
@@ -28,7 +27,7 @@ public class RequestQueue {
 					break;
 				}
 				dispatcher.dispatch(iter.next(), LoadStrategy.LAZY);
-			} while (!singlePass);
+			} while (!BaseEvent.singlePass);
 		}
 	}
 
