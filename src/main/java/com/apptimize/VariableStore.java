@@ -214,26 +214,26 @@ public class VariableStore {
         T defaultValue = VariableAccessor.getDefaultValue(variable);
 
         String key = VariableAccessor.getKey(variable);
-        ExperimentValue runExperiment = engine.getValue(key);
-        if (runExperiment == null) {
+        ExperimentValue experimentValue = engine.getValue(key);
+        if (experimentValue == null) {
             Log.warn(logTag, strings[58] + MessageFormatter.describe(key) + strings[51]);
             return defaultValue;
         }
 
-        if (!runExperiment.getType().equals(VariableAccessor.getType(variable))) {
-            Log.error(logTag, strings[54] + MessageFormatter.describe(key) + strings[50] + runExperiment.getType() + strings[59]);
+        if (!experimentValue.getType().equals(VariableAccessor.getType(variable))) {
+            Log.error(logTag, strings[54] + MessageFormatter.describe(key) + strings[50] + experimentValue.getType() + strings[59]);
             errorReporter.getErrorLog().record(ErrorCode.VariableHasWrongType);
             return defaultValue;
         }
 
         String variableFirebaseString = VariableAccessor.getFirebaseString(variable);
         if (variableFirebaseString != null) {
-            if (!(runExperiment instanceof StringExperimentValue)) {
+            if (!(experimentValue instanceof StringExperimentValue)) {
                 Log.error(logTag, strings[52] + MessageFormatter.describe(key) + strings[57]);
                 errorReporter.getErrorLog().record(ErrorCode.VariableHasWrongType);
                 return defaultValue;
             }
-            String value = ((StringExperimentValue) runExperiment).getStringValue();
+            String value = ((StringExperimentValue) experimentValue).getStringValue();
             if (!variableFirebaseString.equals(value)) {
                 Log.error(logTag, strings[56] + MessageFormatter.describe(key) + strings[53] + value + strings[55]);
                 errorReporter.getErrorLog().record(ErrorCode.VariableHasWrongType);
@@ -242,9 +242,9 @@ public class VariableStore {
         }
 
         engine.recordParticipation(key);
-        T result = runExperiment.usesDefault()
+        T result = experimentValue.usesDefault()
                 ? defaultValue
-                : (T) runExperiment.getValue();
+                : (T) experimentValue.getValue();
         Log.debug(logTag, strings[49] + MessageFormatter.describe(key) + strings[48] + result + "");
         return result;
     }
@@ -379,10 +379,10 @@ public class VariableStore {
 
     public static Long getLongProperty(Properties properties) throws SdkException {
         Long result = null;
-        String fsip = properties.getProperty(strings[63]);
-        if (fsip != null) {
+        String property = properties.getProperty(strings[63]);
+        if (property != null) {
             try {
-                result = Long.parseLong(fsip);
+                result = Long.parseLong(property);
             } catch (NumberFormatException e) {
                 throw new SdkException(strings[62]);
             }
